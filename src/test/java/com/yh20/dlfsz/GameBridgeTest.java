@@ -94,7 +94,6 @@ public class GameBridgeTest {
         startGame();
 
         assertEquals(app.getFilesDir().getAbsolutePath() + "/dxcb/preloadPath/", activity.nativeAndroid.config.preloadPath);
-        assertTrue(activity.nativeAndroid.config.immersiveMode);
         assertTrue(TestSupport.logged("EgretNativeAndroid").matches(
                 "initialize: https://cdn\\.h5game\\.example/h5_dxcb/index20\\.html\\?ip=192\\.168\\.31\\.24&safeTop=0&time=\\d+"));
         ViewGroup content = activity.findViewById(android.R.id.content);

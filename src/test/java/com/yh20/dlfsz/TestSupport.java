@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ConfigurationInfo;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.calvevia.sdk.ChannelSdk;
@@ -34,8 +35,9 @@ final class TestSupport {
     /** Rewrites the manifest's channel settings and starts the SDK again, as a build for that channel would. */
     static void channel(String name, boolean ownExit) {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putString("sdk_channel", name);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putBoolean("sdk_channel_exit", ownExit);
+        Bundle metaData = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        metaData.putString("sdk_channel", name);
+        metaData.putBoolean("sdk_channel_exit", ownExit);
         ChannelSdk.getInstance().init(app);
     }
 

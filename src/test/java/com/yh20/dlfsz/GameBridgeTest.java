@@ -82,7 +82,6 @@ public class GameBridgeTest {
         TestSupport.click(dialog, AlertDialog.BUTTON_POSITIVE);
     }
 
-    /** Job 2 */
     @Test
     public void gameStartsWithConfigUrlAndView() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -110,7 +109,7 @@ public class GameBridgeTest {
         assertEquals("", TestSupport.logged("EgretNativeAndroid"));
     }
 
-    /** Jobs 3 and 4: sign-in answers uid:token and is replayed; sign-out answers ResLoginOut and forgets it. */
+    /** Sign-in answers uid:token and is replayed; sign-out answers ResLoginOut and forgets it. */
     @Test
     public void signInIsReplayedUntilSignOut() {
         startGame();
@@ -143,7 +142,7 @@ public class GameBridgeTest {
         assertTrue(TestSupport.logged("").contains("sgccb 登录取消："));
     }
 
-    /** Jobs 14 and 4: account cancellation hands the SDK the account, and its 999 signs out. */
+    /** Account cancellation hands the SDK the account, and its 999 signs out. */
     @Test
     public void cancelledAccountSignsOut() {
         startGame();
@@ -158,7 +157,7 @@ public class GameBridgeTest {
         assertNotSame(signInDialog, TestSupport.latestDialog());
     }
 
-    /** Job 5: the cutout's left inset is scaled to the 1136-pixel design width. */
+    /** The cutout's left inset is scaled to the 1136-pixel design width. */
     @Test
     @Config(qualifiers = "w2272dp-h1080dp-mdpi")
     public void safeAreaComesFromTheDisplayCutout() {
@@ -172,7 +171,7 @@ public class GameBridgeTest {
         assertEquals("10:20:40:0:", answers.get("ResSafeArea"));
     }
 
-    /** Job 7: the app's own confirm dialog when the channel has no exit flow. */
+    /** The app's own confirm dialog when the channel has no exit flow. */
     @Test
     public void backAsksBeforeQuitting() {
         startGame();
@@ -197,7 +196,6 @@ public class GameBridgeTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 8 */
     @Test
     public void everyActivityCallbackReachesTheSdk() {
         startGame();
@@ -218,7 +216,6 @@ public class GameBridgeTest {
                 "onWindowFocusChanged", "dispatchTouchEvent")));
     }
 
-    /** Jobs 9 and 10 */
     @Test
     public void statusChannelsAreLoggedAndVersionIsAnswered() {
         startGame();
@@ -230,7 +227,7 @@ public class GameBridgeTest {
         assertEquals("", answers.get("ResVersionFinish"));
     }
 
-    /** Job 11: the order under the SDK's keys with the notify URL; the billing stand-in answers unpaid. */
+    /** Payment hands the SDK the order under its own keys with the notify URL; the billing stand-in answers unpaid. */
     @Test
     public void payHandsTheOrderToTheSdk() {
         startGame();
@@ -251,7 +248,7 @@ public class GameBridgeTest {
         assertFalse(TestSupport.logged("SdkFunction").contains("pay"));
     }
 
-    /** Job 12: types 2, 3 and 4 are reported with their gender and career rules; other types are dropped. */
+    /** Role reports of types 2, 3 and 4 are handed on with their gender and career rules; other types are dropped. */
     @Test
     public void roleReportsByType() {
         startGame();
@@ -267,7 +264,7 @@ public class GameBridgeTest {
         assertTrue(reports[2].contains("type=upgrade") && reports[2].contains("gender=female") && reports[2].contains("power=900"));
     }
 
-    /** Jobs 13, 15 and 16: customer service, forum reward and channel community. */
+    /** Customer service, forum reward and channel community. */
     @Test
     public void chatForumAndCommunityPagesOpen() {
         startGame();
@@ -281,7 +278,7 @@ public class GameBridgeTest {
         assertEquals("openForumPage over MainActivity", TestSupport.logged("SDKFunctionUtil"));
     }
 
-    /** Jobs 17 and 18: the SDK's endpoints and the game page follow the configured channel. */
+    /** The SDK's endpoints and the game page follow the configured channel. */
     @Test
     public void channelPicksEndpointsAndGamePage() {
         assertEquals("https://user.publisher.example/huawei/v2/user/login", UrlHome.LOGIN_URL);

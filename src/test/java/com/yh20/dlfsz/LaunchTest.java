@@ -36,7 +36,7 @@ public class LaunchTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("conf", Context.MODE_PRIVATE).getString("ProtectionAgreement", null);
     }
 
-    /** Job 1: agreement on first launch, then splash, then the game; the next launch skips the agreement. */
+    /** Agreement on first launch, then splash, then the game; the next launch skips the agreement. */
     @Test
     public void firstLaunchAsksAgreementThenSplashThenGame() {
         XieYiActivity xieYi = Robolectric.buildActivity(XieYiActivity.class).setup().get();
@@ -72,7 +72,7 @@ public class LaunchTest {
         assertNull(agreement());
     }
 
-    /** Job 6: the game script resets the agreement, the app quits, and the next launch asks again. */
+    /** The game script resets the agreement, the app quits, and the next launch asks again. */
     @Test
     public void quitAgreementResetsItAndQuits() {
         Robolectric.buildActivity(XieYiActivity.class).setup();

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Point;
@@ -17,6 +19,7 @@ import android.view.DisplayCutout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowInsets;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.calvevia.sdk.ChannelSdk;
@@ -47,11 +50,10 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 128 is FLAG_KEEP_SCREEN_ON. 3846 combines the immersive-sticky fullscreen flags that
-        // hide the status and navigation bars.
-        getWindow().addFlags(128);
-        // Orientation 0 is landscape, and the override below forces it for every caller anyway.
-        setRequestedOrientation(0);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // The override below forces landscape for every caller anyway.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        // 3846 combines the immersive fullscreen flags that hide the status and navigation bars.
         getWindow().getDecorView().setSystemUiVisibility(3846);
         APPVersion.ins.init(this);
         getAppName();
@@ -59,7 +61,7 @@ public class MainActivity extends Activity {
         // Without GLES 2.0 the method returns here, so neither the game nor the channel SDK gets
         // initialised.
         if (!this.nativeAndroid.checkGlEsVersion()) {
-            Toast.makeText(this, "This device does not support OpenGL ES 2.0.", 1).show();
+            Toast.makeText(this, "This device does not support OpenGL ES 2.0.", Toast.LENGTH_LONG).show();
             return;
         }
         // The config must be filled in before enterGame calls initialize.
@@ -139,7 +141,7 @@ public class MainActivity extends Activity {
         // launch URL distinct.
         if (!this.nativeAndroid.initialize(APPConfig.ins.getAPP_gameUrl() + "?ip=" + IpUntil.getIPAddress(this) + "&safeTop=" + this.screenTopMargin + "&time=" + System.currentTimeMillis())) {
             // On failure no interface is registered and no content view is set.
-            Toast.makeText(this, "Initialize native failed.", 1).show();
+            Toast.makeText(this, "Initialize native failed.", Toast.LENGTH_LONG).show();
             return;
         }
         setExternalInterfaces();
@@ -179,7 +181,7 @@ public class MainActivity extends Activity {
     // resets the accepted protection agreement, then quits the app shortly after
     private void onReqQuitAgreement(Object value) {
         // apply() writes to disk asynchronously, and quitApp is posted to run 300 ms later.
-        getSharedPreferences("conf", 0).edit().putString("ProtectionAgreement", "0").apply();
+        getSharedPreferences("conf", MODE_PRIVATE).edit().putString("ProtectionAgreement", "0").apply();
         new Handler().postDelayed(() -> quitApp(), 300L);
     }
 
@@ -226,8 +228,8 @@ public class MainActivity extends Activity {
 
     @Override
     public void setRequestedOrientation(int requestedOrientation) {
-        // Any requested value is ignored, so the activity always stays landscape (0).
-        super.setRequestedOrientation(0);
+        // Any requested value is ignored, so the activity always stays landscape.
+        super.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
     public static int getStatusBarHeight(Resources resources) {
@@ -239,9 +241,8 @@ public class MainActivity extends Activity {
 
     private void getAppName() {
         try {
-            // 128 is GET_META_DATA. Failures are only logged, and APPConfig.appName keeps its
-            // previous value.
-            APPConfig.appName = getPackageManager().getApplicationInfo(getPackageName(), 128).loadLabel(getPackageManager()) + "";
+            // Failures are only logged, and APPConfig.appName keeps its previous value.
+            APPConfig.appName = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).loadLabel(getPackageManager()) + "";
             Log.d("稳定、可靠获取App名称", APPConfig.appName);
         } catch (Exception e) {
             e.printStackTrace();

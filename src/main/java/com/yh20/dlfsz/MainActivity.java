@@ -91,10 +91,9 @@ public class MainActivity extends Activity {
     private void onSdkNotify(int code, String msg) {
         switch (code) {
             case 0:
-                String paramName = "uid";
                 // loginInfo has the form "uid:token". For example, uid 1001 and token ab12 give
                 // "1001:ab12".
-                String paramVal = SdkFunction.getLoginData().get(paramName) + ":" + SdkFunction.getLoginData().get("token");
+                String paramVal = SdkFunction.getLoginData().get("uid") + ":" + SdkFunction.getLoginData().get("token");
                 this.loginInfo = paramVal;
                 this.nativeAndroid.callExternalInterface("ResLogin", paramVal);
                 Log.i("", "sgccb 登录成功");
@@ -161,11 +160,11 @@ public class MainActivity extends Activity {
         Point size = new Point();
         getWindowManager().getDefaultDisplay().getRealSize(size);
         // the left inset is scaled to the game's 1136-pixel design width
-        Log.e("进入游戏,刘海高：", "" + (((this.screenleftMargin * 1136) / size.x) + ""));
+        Log.e("进入游戏,刘海高：", String.valueOf((this.screenleftMargin * 1136) / size.x));
         // The reply is "top:bottom:left:right:" with a trailing colon. Only left is scaled, with
         // integer truncation: left 80 on a 2272-px-wide screen gives 80*1136/2272 = 40.
-        String node = this.screenTopMargin + ":" + this.screenBottomMargin + ":" + (((this.screenleftMargin * 1136) / size.x) + ":") + this.screenrightMargin + ":";
-        this.nativeAndroid.callExternalInterface("ResSafeArea", node + "");
+        String node = this.screenTopMargin + ":" + this.screenBottomMargin + ":" + ((this.screenleftMargin * 1136) / size.x) + ":" + this.screenrightMargin + ":";
+        this.nativeAndroid.callExternalInterface("ResSafeArea", node);
     }
 
     private void onReqLogin(Object value) {

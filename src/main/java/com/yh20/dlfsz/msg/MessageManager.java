@@ -29,7 +29,7 @@ public class MessageManager {
 
         // The lambda captures name, so every registered interface goes through one dispatcher
         // keyed by its own ID.
-        nativeAndroid.setExternalInterface(name, msg -> ins.handleMsg(name, msg));
+        nativeAndroid.setExternalInterface(name, msg -> handleMsg(name, msg));
     }
 
     /**
@@ -114,7 +114,7 @@ public class MessageManager {
     private void handlerReqGetVersion(String value) {
         System.out.println("所选版本:" + value);
         // Replies at once with an empty payload. The chosen version is only printed.
-        MessageManager.ins.sendMsg(MessageID.ResVersionFinish, "");
+        sendMsg(MessageID.ResVersionFinish, "");
     }
 
     // 发起支付
@@ -167,7 +167,7 @@ public class MessageManager {
                     roleType = jsonObject.getString("role_career");
                 }
 
-                String gender = "";
+                String gender;
                 int sex = jsonObject.getInt("role_sex");
                 // Every value other than 1, including 0, is reported as female.
                 if (sex == 1) {

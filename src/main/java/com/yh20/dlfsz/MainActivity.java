@@ -44,8 +44,8 @@ public class MainActivity extends Activity {
     public EgretNativeAndroid nativeAndroid;
     private int screenTopMargin = 0;
     private int screenBottomMargin = 0;
-    private int screenleftMargin = 0;
-    private int screenrightMargin = 0;
+    private int screenLeftMargin = 0;
+    private int screenRightMargin = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class MainActivity extends Activity {
         // 3846 combines the immersive fullscreen flags that hide the status and navigation bars.
         getWindow().getDecorView().setSystemUiVisibility(3846);
         APPVersion.ins.init(this);
-        getAppName();
+        loadAppName();
         this.nativeAndroid = new EgretNativeAndroid(this);
         // Without GLES 2.0 the method returns here, so neither the game nor the channel SDK gets
         // initialised.
@@ -93,9 +93,9 @@ public class MainActivity extends Activity {
             case 0:
                 // loginInfo has the form "uid:token". For example, uid 1001 and token ab12 give
                 // "1001:ab12".
-                String paramVal = SdkFunction.getLoginData().get("uid") + ":" + SdkFunction.getLoginData().get("token");
-                this.loginInfo = paramVal;
-                this.nativeAndroid.callExternalInterface("ResLogin", paramVal);
+                String login = SdkFunction.getLoginData().get("uid") + ":" + SdkFunction.getLoginData().get("token");
+                this.loginInfo = login;
+                this.nativeAndroid.callExternalInterface("ResLogin", login);
                 Log.i("", "sgccb 登录成功");
                 return;
             case 1:
@@ -134,7 +134,7 @@ public class MainActivity extends Activity {
     }
 
     public void enterGame() {
-        getCutoutInfor();
+        getCutoutInfo();
         // On API 28+, safeTop holds only insets already dispatched to the decor view and is
         // otherwise 0. Below 28 it is the status bar height. The millisecond timestamp makes each
         // launch URL distinct.
@@ -160,11 +160,11 @@ public class MainActivity extends Activity {
         Point size = new Point();
         getWindowManager().getDefaultDisplay().getRealSize(size);
         // the left inset is scaled to the game's 1136-pixel design width
-        Log.e("进入游戏,刘海高：", String.valueOf((this.screenleftMargin * 1136) / size.x));
+        Log.e("进入游戏,刘海高：", String.valueOf((this.screenLeftMargin * 1136) / size.x));
         // The reply is "top:bottom:left:right:" with a trailing colon. Only left is scaled, with
         // integer truncation: left 80 on a 2272-px-wide screen gives 80*1136/2272 = 40.
-        String node = this.screenTopMargin + ":" + this.screenBottomMargin + ":" + ((this.screenleftMargin * 1136) / size.x) + ":" + this.screenrightMargin + ":";
-        this.nativeAndroid.callExternalInterface("ResSafeArea", node);
+        String safeArea = this.screenTopMargin + ":" + this.screenBottomMargin + ":" + ((this.screenLeftMargin * 1136) / size.x) + ":" + this.screenRightMargin + ":";
+        this.nativeAndroid.callExternalInterface("ResSafeArea", safeArea);
     }
 
     private void onReqLogin(Object value) {
@@ -191,7 +191,7 @@ public class MainActivity extends Activity {
         System.exit(0);
     }
 
-    public void getCutoutInfor() {
+    public void getCutoutInfo() {
         // From API 28 the margins come from the display cutout and are filled in only when insets
         // are dispatched. Older devices use the status bar height as the top margin.
         if (Build.VERSION.SDK_INT >= 28) {
@@ -218,10 +218,10 @@ public class MainActivity extends Activity {
             return insets;
         }
         Log.e(" ", "该手机有刘海");
-        this.screenleftMargin = displayCutout.getSafeInsetLeft();
+        this.screenLeftMargin = displayCutout.getSafeInsetLeft();
         this.screenBottomMargin = displayCutout.getSafeInsetBottom();
         this.screenTopMargin = displayCutout.getSafeInsetTop();
-        this.screenrightMargin = displayCutout.getSafeInsetRight();
+        this.screenRightMargin = displayCutout.getSafeInsetRight();
         return insets;
     }
 
@@ -238,7 +238,7 @@ public class MainActivity extends Activity {
         return resources.getDimensionPixelSize(resourceId);
     }
 
-    private void getAppName() {
+    private void loadAppName() {
         try {
             // Failures are only logged, and APPConfig.appName keeps its previous value.
             APPConfig.appName = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).loadLabel(getPackageManager()) + "";

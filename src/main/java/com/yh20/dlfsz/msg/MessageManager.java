@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class MessageManager {
     public static MessageManager ins = new MessageManager();
     public EgretNativeAndroid nativeAndroid;
-    private MainActivity mainBaseActivity;
+    private MainActivity mainActivity;
 
 
     private void addCallBack(String name) {
@@ -51,7 +51,7 @@ public class MessageManager {
      * SDK. A name not registered here never reaches handleMsg, even if it has a case.
      */
     public void initMsgs(MainActivity mainActivity) {
-        mainBaseActivity = mainActivity;
+        this.mainActivity = mainActivity;
         nativeAndroid = mainActivity.nativeAndroid;
         addCallBack(MessageID.sendToNative);
         addCallBack(MessageID.onState);
@@ -83,7 +83,7 @@ public class MessageManager {
                 Log.e(msgId, msg);
                 break;
             case MessageID.ReqGetVersion:
-                handlerReqGetVersion(msg);
+                handleReqGetVersion(msg);
                 break;
             case MessageID.Req_apiPay:
                 handleReq_apiPay(msg);
@@ -105,13 +105,13 @@ public class MessageManager {
                 handleHaoPin(msg);
                 break;
             case MessageID.REQ_HUA_WEI_SHE_QU:
-                handSheQu();
+                handleSheQu();
                 break;
         }
     }
 
     // 玩家开始更新
-    private void handlerReqGetVersion(String value) {
+    private void handleReqGetVersion(String value) {
         System.out.println("所选版本:" + value);
         // Replies at once with an empty payload. The chosen version is only printed.
         sendMsg(MessageID.ResVersionFinish, "");
@@ -153,18 +153,18 @@ public class MessageManager {
             int dataType = jsonObject.getInt("data_type");
             // Only data types 2, 3 and 4 are uploaded. Any other type is dropped without error.
             if (dataType == 2 || dataType == 3 || dataType == 4) {
-                String serverType;
-                String roleType = "";
+                String reportType;
+                String profession = "";
                 if (dataType == 2) {
-                    serverType = "create";
+                    reportType = "create";
                 } else if (dataType == 3) {
-                    serverType = "start";
+                    reportType = "start";
                     // role_career is read only for types 3 and 4. Type 2 sends an empty
                     // profession.
-                    roleType = jsonObject.getString("role_career");
+                    profession = jsonObject.getString("role_career");
                 } else {
-                    serverType = "upgrade";
-                    roleType = jsonObject.getString("role_career");
+                    reportType = "upgrade";
+                    profession = jsonObject.getString("role_career");
                 }
 
                 String gender;
@@ -175,26 +175,26 @@ public class MessageManager {
                 } else {
                     gender = "female";
                 }
-                Map<String, Object> dorMap = new HashMap<>();
-                dorMap.put("server_id", jsonObject.getInt("server_id"));                 // 服务器id
-                dorMap.put("server_name", jsonObject.getString("server_name"));    // 服务器名称
-                dorMap.put("role_id", jsonObject.getString("role_id"));          // 角色id
-                dorMap.put("role_name", jsonObject.getString("role_name"));        // 角色名称
-                dorMap.put("level", jsonObject.getInt("role_level"));            // 角色等级
+                Map<String, Object> roleData = new HashMap<>();
+                roleData.put("server_id", jsonObject.getInt("server_id"));                 // 服务器id
+                roleData.put("server_name", jsonObject.getString("server_name"));    // 服务器名称
+                roleData.put("role_id", jsonObject.getString("role_id"));          // 角色id
+                roleData.put("role_name", jsonObject.getString("role_name"));        // 角色名称
+                roleData.put("level", jsonObject.getInt("role_level"));            // 角色等级
                 // These fields are fixed constants, not read from msg.
-                dorMap.put("balanceid", 0);               // 通货id
-                dorMap.put("balancename", "lingfu");          // 通货名称
-                dorMap.put("balancenum", "0");            // 通货数量
-                dorMap.put("vip", 0);                     // VIP等级
-                dorMap.put("power", jsonObject.getInt("fight"));   // 战力
-                dorMap.put("gender", gender);            // 角色性别
-                dorMap.put("professionid", 0);               // 职业id
-                dorMap.put("profession", roleType);          // 职业名称
-                dorMap.put("turn_level", "0");               // 转生等级
-                dorMap.put("type", serverType);              // 上报类型
-                dorMap.put("partyid", 0);                     // 帮派id
-                dorMap.put("partyname", "");                 // 帮派名称
-                SdkFunction.uploadRole(dorMap);
+                roleData.put("balanceid", 0);               // 通货id
+                roleData.put("balancename", "lingfu");          // 通货名称
+                roleData.put("balancenum", "0");            // 通货数量
+                roleData.put("vip", 0);                     // VIP等级
+                roleData.put("power", jsonObject.getInt("fight"));   // 战力
+                roleData.put("gender", gender);            // 角色性别
+                roleData.put("professionid", 0);               // 职业id
+                roleData.put("profession", profession);          // 职业名称
+                roleData.put("turn_level", "0");               // 转生等级
+                roleData.put("type", reportType);              // 上报类型
+                roleData.put("partyid", 0);                     // 帮派id
+                roleData.put("partyname", "");                 // 帮派名称
+                SdkFunction.uploadRole(roleData);
             }
 
         } catch (JSONException e) {
@@ -207,12 +207,12 @@ public class MessageManager {
         // msg must hold role_level, vip_level, server_name, uid and role_name, or nothing opens.
         try {
             JSONObject jsonObject = new JSONObject(msg);
-            JSONObject json11 = new JSONObject();
-            json11.put("game_name", "斗罗封神传");
-            json11.put("level", jsonObject.getInt("role_level"));
-            json11.put("vip", jsonObject.getInt("vip_level"));
-            json11.put("server_name", jsonObject.getString("server_name"));
-            SdkFunction.startChatWeb(mainBaseActivity, json11.toString(), jsonObject.getString("uid"), jsonObject.getString("role_name"));
+            JSONObject chatInfo = new JSONObject();
+            chatInfo.put("game_name", "斗罗封神传");
+            chatInfo.put("level", jsonObject.getInt("role_level"));
+            chatInfo.put("vip", jsonObject.getInt("vip_level"));
+            chatInfo.put("server_name", jsonObject.getString("server_name"));
+            SdkFunction.startChatWeb(mainActivity, chatInfo.toString(), jsonObject.getString("uid"), jsonObject.getString("role_name"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -222,15 +222,15 @@ public class MessageManager {
     private void handleCancelAccount(String msg) {
         try {
             JSONObject jsonObject = new JSONObject(msg);
-            JSONObject json11 = new JSONObject();
-            json11.put("uid", jsonObject.getString("uid"));
-            json11.put("role_name", jsonObject.getString("role_name"));
-            json11.put("server_id", jsonObject.getInt("server_id"));
-            json11.put("server_name", jsonObject.getString("server_name"));
-            json11.put("level", jsonObject.getInt("role_level"));
+            JSONObject account = new JSONObject();
+            account.put("uid", jsonObject.getString("uid"));
+            account.put("role_name", jsonObject.getString("role_name"));
+            account.put("server_id", jsonObject.getInt("server_id"));
+            account.put("server_name", jsonObject.getString("server_name"));
+            account.put("level", jsonObject.getInt("role_level"));
             // extend is always sent empty.
-            json11.put("extend", "");
-            SdkFunction.openCancellation(mainBaseActivity, json11);
+            account.put("extend", "");
+            SdkFunction.openCancellation(mainActivity, account);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -241,7 +241,7 @@ public class MessageManager {
         try {
             JSONObject jsonObject = new JSONObject(msg);
             // APPConfig.appName is passed as it is, even if it was never set.
-            GameFunction.INSTANCE.openForum(mainBaseActivity, APPConfig.appName, jsonObject.getString("role_id"), jsonObject.getString("role_name"), jsonObject.getString("server_name"));
+            GameFunction.INSTANCE.openForum(mainActivity, APPConfig.appName, jsonObject.getString("role_id"), jsonObject.getString("role_name"), jsonObject.getString("server_name"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -250,7 +250,7 @@ public class MessageManager {
     /**
      * Takes no payload, so any msg sent with this ID is unused.
      */
-    private void handSheQu() {
+    private void handleSheQu() {
         SDKFunctionUtil.openForumPage();
     }
 }
